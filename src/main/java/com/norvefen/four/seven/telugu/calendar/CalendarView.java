@@ -183,6 +183,7 @@ public class CalendarView extends ImageView {
             initCalYear.set(Calendar.DATE, 1);
             initCalYear.set(Calendar.MONTH, 0);
             selectedDate = initCalYear;
+            storeSelectedDate = (Calendar) initCalYear.clone();
         }
 
         monthDisplayerHelper = new MonthDisplayHelper(initCalYear.get(Calendar.YEAR),
