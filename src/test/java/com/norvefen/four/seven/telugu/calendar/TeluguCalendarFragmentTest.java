@@ -2,13 +2,19 @@ package com.norvefen.four.seven.telugu.calendar;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -70,14 +76,19 @@ public class TeluguCalendarFragmentTest {
     public void aTappedDayIsShownAndKeptWhileGreyDaysAreIgnored() {
         click(R.id.imgCalNext);
         click(R.id.imgCalNext);
-        tap(1, 3); // 5 March 2014, a Wednesday
+        tap(1, 3); // 5 March 2014, a Wednesday, after Saturday 1 March
         assertShows(R.drawable.img_month_2, R.drawable.img_0305, R.drawable.img_4, R.drawable.img_holidays_3);
+        assertTrue(slidesUp(R.id.imageViewTeluguDateDetails));
+        assertFalse(slidesUp(R.id.imageViewTeluguDayDetails));
         tap(0, 0); // 23 February, grey in the March grid
         assertShows(R.drawable.img_month_2, R.drawable.img_0305, R.drawable.img_4, R.drawable.img_holidays_3);
+        tap(1, 1); // 3 March, a Monday
+        assertShows(R.drawable.img_month_2, R.drawable.img_0303, R.drawable.img_2, R.drawable.img_holidays_3);
+        assertFalse(slidesUp(R.id.imageViewTeluguDateDetails));
         click(R.id.imgCalNext);
         assertShows(R.drawable.img_month_3, R.drawable.img_0401, R.drawable.img_3, R.drawable.img_holidays_4);
         click(R.id.imgCalPrevious);
-        assertShows(R.drawable.img_month_2, R.drawable.img_0305, R.drawable.img_4, R.drawable.img_holidays_3);
+        assertShows(R.drawable.img_month_2, R.drawable.img_0303, R.drawable.img_2, R.drawable.img_holidays_3);
     }
 
     private void click(int id) {
@@ -110,6 +121,17 @@ public class TeluguCalendarFragmentTest {
         return calendar.getHeight() / 7f;
     }
 
+    /** Whether the image view's last animation slides it up into place rather than down. */
+    private boolean slidesUp(int id) {
+        Animation animation = activity.findViewById(id).getAnimation();
+        Transformation start = new Transformation();
+        animation.initialize(10, 10, 10, 10);
+        animation.getTransformation(AnimationUtils.currentAnimationTimeMillis(), start);
+        float[] matrix = new float[9];
+        start.getMatrix().getValues(matrix);
+        return matrix[Matrix.MTRANS_Y] > 0;
+    }
+
     private int drawable(String name) {
         return activity.getResources().getIdentifier(name, "drawable", activity.getPackageName());
     }
@@ -119,8 +141,6 @@ public class TeluguCalendarFragmentTest {
         long now = SystemClock.uptimeMillis();
         calendar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 (day + 0.5f) * cellWidth(), (week + 1.5f) * cellHeight(), 0));
-        shadowOf(getMainLooper()).idle();
-        frame();
     }
 
     private void assertShows(int month, int date, int weekday, int holidays) {
