@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -31,12 +33,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        Context context = RuntimeEnvironment.getApplication();
+        Activity splash = launch(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Intent started = shadowOf(splash).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(
-                Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
-                .setup().get();
+        Activity main = launch(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
         View screen = main.getWindow().getDecorView();
@@ -48,7 +48,7 @@ public class AppStart {
         }
 
         ActionBar actionBar = main.getActionBar();
-        System.out.println("Splash finishing: " + splash.isFinishing() + ", started " + main.getLocalClassName());
+        System.out.println("Launched " + splash.getLocalClassName() + ", finishing: " + splash.isFinishing() + ", started " + main.getLocalClassName());
         for (int i = 0; i < actionBar.getTabCount(); i++) {
             System.out.println("Tab " + i + ": " + actionBar.getTabAt(i).getText()
                     + (actionBar.getSelectedNavigationIndex() == i ? " (selected)" : ""));
@@ -56,5 +56,11 @@ public class AppStart {
         CalendarView calendar = (CalendarView) main.findViewById(R.id.dialogCalendarView);
         System.out.println("Month shown: " + (calendar.getMonth() + 1) + "/" + calendar.getYear());
         System.out.println("Screen saved to " + file.getAbsolutePath());
+    }
+
+    private static Activity launch(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
     }
 }

@@ -83,9 +83,7 @@ public class MainActivityTest {
     @Test
     public void rateOpensTheMarketExitsAndStopsLaterPrompts() {
         AlertDialog dialog = backWhenThePromptIsDue();
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertExitedAfter(dialog);
+        answer(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent market = shadowOf(activity).getNextStartedActivity(); // the one before the home screen
         assertEquals(Intent.ACTION_VIEW, market.getAction());
         assertEquals(Uri.parse("market://details?id=com.norvefen.four.seven.telugu.calendar"), market.getData());
@@ -95,18 +93,14 @@ public class MainActivityTest {
     @Test
     public void noThanksExitsAndStopsLaterPrompts() {
         AlertDialog dialog = backWhenThePromptIsDue();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertExitedAfter(dialog);
+        answer(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertNoPromptOnTheNextExit();
     }
 
     @Test
     public void remindMeLaterExitsAndAsksAgainOnTheNextExit() {
         AlertDialog dialog = backWhenThePromptIsDue();
-        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertExitedAfter(dialog);
+        answer(dialog, DialogInterface.BUTTON_NEUTRAL);
 
         start();
         activity.onBackPressed();
@@ -150,7 +144,10 @@ public class MainActivityTest {
         return dialog;
     }
 
-    private void assertExitedAfter(AlertDialog dialog) {
+    /** Picks an answer, which closes the prompt and lets the app exit. */
+    private void answer(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         assertExitedToHome();

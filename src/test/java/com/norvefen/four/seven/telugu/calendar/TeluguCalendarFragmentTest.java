@@ -22,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The month view as MainActivity shows it, on any date of the run outside 2014. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeluguCalendarFragmentTest {
 
     private MainActivity activity;
@@ -39,12 +40,8 @@ public class TeluguCalendarFragmentTest {
     }
 
     @Test
-    public void opensOnJanuary2014WithItsFirstChosen() {
+    public void opensOnJanuary2014WithItsFirstChosenAndItsMarksDrawn() {
         assertShows(R.drawable.img_month_0, R.drawable.img_0101, R.drawable.img_4, R.drawable.img_holidays_1);
-    }
-
-    @Test
-    public void opensOnJanuary2014WithItsMarksDrawn() {
         Bitmap screen = frame();
         assertEquals(0xFFA6A6A6, pixel(screen, 2, 2, 4 - cellWidth() / 2, 4 - cellHeight() / 2)); // 14th, holiday
         assertEquals(0xFFFFF3E0, pixel(screen, 0, 4, 4 - cellWidth() / 2, 4 - cellHeight() / 2)); // 2nd, plain
