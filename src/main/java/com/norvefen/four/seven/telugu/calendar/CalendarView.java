@@ -48,9 +48,9 @@ public class CalendarView extends ImageView {
             // pre-calculate
             dx = textPaint.measureText(String.valueOf(mDayOfMonth))
                     / 2;
-            // Half of ascent plus descent moves the baseline so the glyph sits vertically centred
-            // on centerY.
-            dy = (-textPaint.ascent() + textPaint.descent()) / 2;
+            // Half of ascent plus descent, negated, moves the baseline so the glyph sits vertically
+            // centred on centerY.
+            dy = (-textPaint.ascent() - textPaint.descent()) / 2;
         }
         float dx, dy;
 

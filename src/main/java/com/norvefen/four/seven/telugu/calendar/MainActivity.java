@@ -67,8 +67,8 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 		super.onCreate(savedInstanceState);
 		AppRater.setRateDialogDismissListener(this);		
 		setContentView(R.layout.activity_main);
-		// Registered here and again in onResume, so after the first resume the same receiver holds
-		// two registrations per action while onDestroy unregisters it once.
+		// Registered here and again in onResume, which drops the earlier registration first, so
+		// the receiver holds one registration per action until onDestroy unregisters it.
 		registerScreenLockReceiver();
 		
 		mAppSectionsPagerAdapter = new AppSectionsPagerAdapter(getSupportFragmentManager());
@@ -101,6 +101,7 @@ public class MainActivity extends FragmentActivity implements ActionBar.TabListe
 	@Override
 	protected void onResume() {
 		super.onResume();
+		unregisterReceiver(screenLockedStatusReceiver);
 		registerScreenLockReceiver();
 	}
 	@Override
