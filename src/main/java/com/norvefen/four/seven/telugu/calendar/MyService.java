@@ -35,16 +35,16 @@ public class MyService extends Service {
 		AppWidgetManager manager = AppWidgetManager.getInstance(this);
 		Calendar todaysDate = Calendar.getInstance();
 		// Outside 2014, fall back to January 1, 2014
-		if (todaysDate.get(Calendar.YEAR) != 2014) {
+		if (todaysDate.get(Calendar.YEAR) != Constants.YEAR_OF_THE_CALENDAR) {
 			todaysDate.set(Calendar.DAY_OF_MONTH, 1);
-			todaysDate.set(Calendar.MONTH, 0);
-			todaysDate.set(Calendar.YEAR, 2014);
+			todaysDate.set(Calendar.MONTH, Calendar.JANUARY);
+			todaysDate.set(Calendar.YEAR, Constants.YEAR_OF_THE_CALENDAR);
 		}
 
 		// Month and day build the drawable name, so March 5 gives img_0305.
 		String imageToBeLoaded = "img_" + new Util().getDateInFormat(todaysDate.getTime(), "MMdd");
-		Uri ImageUri = Uri.parse("android.resource://com.norvefen.four.seven.telugu.calendar/drawable/"	+ imageToBeLoaded);
-		remoteViews.setImageViewUri(R.id.imageViewDateDetails, ImageUri);
+		Uri imageUri = Uri.parse("android.resource://com.norvefen.four.seven.telugu.calendar/drawable/"	+ imageToBeLoaded);
+		remoteViews.setImageViewUri(R.id.imageViewDateDetails, imageUri);
 		
 		// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday, giving img_1 to img_7.
 		String imgDayToBeLoaded = "img_"+ todaysDate.get(Calendar.DAY_OF_WEEK);
