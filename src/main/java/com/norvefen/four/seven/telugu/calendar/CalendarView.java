@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Month grid drawn over a background bitmap scaled to the screen width; the first row of cells is
@@ -165,9 +164,8 @@ public class CalendarView extends ImageView {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
 
-        calendarWidth = width;
+        calendarWidth = size.x;
 
         todayDate = Calendar.getInstance();
         storeSelectedDate = Calendar.getInstance();
@@ -181,7 +179,7 @@ public class CalendarView extends ImageView {
         // Outside the calendar year the view opens on 1 January of that year instead of today.
         if (todayDate.get(Calendar.YEAR) != Constants.YEAR_OF_THE_CALENDAR) {
             initCalYear.set(Calendar.DATE, 1);
-            initCalYear.set(Calendar.MONTH, 0);
+            initCalYear.set(Calendar.MONTH, Calendar.JANUARY);
             selectedDate = initCalYear;
             storeSelectedDate = (Calendar) initCalYear.clone();
         }
@@ -192,7 +190,7 @@ public class CalendarView extends ImageView {
         // Load background bitmap image
         Bitmap sourceImage = BitmapFactory.decodeResource(getResources(), R.drawable.calc_date_bg);
         // Setting height and width
-        double aspectRatio = (double) sourceImage.getHeight() / (double) sourceImage.getWidth();
+        double aspectRatio = (double) sourceImage.getHeight() / sourceImage.getWidth();
         // Height follows the bitmap's aspect ratio so the scaled background keeps its shape, e.g.
         // a 700x600 source at width 1080 gives height about 926.
         calendarHeight = calendarWidth * aspectRatio;
@@ -223,33 +221,26 @@ public class CalendarView extends ImageView {
 
             // One rectangle is shifted across and down the grid; each cell gets its own copy so
             // later offsets do not move earlier cells.
-            RectF Bound = new RectF((float) cellMarginLeft, (float) cellMarginTop,
+            RectF bound = new RectF((float) cellMarginLeft, (float) cellMarginTop,
                     (float) (cellMarginLeft + cellWidth), (float) (cellMarginTop + cellHeight));
-            Date tempDate = new Date(getYear(), getMonth(), 1);
             for (int week = 0; week < mCells.length; week++) {
                 int[] daysInTheWeek = monthDisplayerHelper.getDigitsForRow(week);
                 for (int day = 0; day < mCells[week].length; day++) {
 
-                    tempDate.setDate(daysInTheWeek[day]);
-                    tempDate.setMonth(monthDisplayerHelper.getMonth());
-
-                    Calendar tempCalendar = Calendar.getInstance();
-                    tempCalendar.set(getYear(), getMonth(), daysInTheWeek[day]);
-
                     if (!monthDisplayerHelper.isWithinCurrentMonth(week, day)) {
-                        mCells[week][day] = new GrayCell(daysInTheWeek[day], new RectF(Bound),
+                        mCells[week][day] = new GrayCell(daysInTheWeek[day], new RectF(bound),
                                 (float) cellTextSize);
 
                     } else {
-                        mCells[week][day] = new Cell(daysInTheWeek[day], new RectF(Bound),
+                        mCells[week][day] = new Cell(daysInTheWeek[day], new RectF(bound),
                                 (float) cellTextSize);
                     }
-                    Bound.offset((float) cellWidth, 0);
+                    bound.offset((float) cellWidth, 0);
                 }
-                Bound.offset(0, (float) cellHeight);
+                bound.offset(0, (float) cellHeight);
                 // After each week the rectangle returns to the left edge and moves one row down.
-                Bound.left = (float) cellMarginLeft;
-                Bound.right = (float) (cellMarginLeft + cellWidth);
+                bound.left = (float) cellMarginLeft;
+                bound.right = (float) (cellMarginLeft + cellWidth);
 
             }
 
@@ -370,19 +361,19 @@ public class CalendarView extends ImageView {
                         if (isAmavasya) {
                             paint.setStrokeWidth(1);
                             paint.setStyle(Style.FILL);
-                            paint.setColor(0xFF000000);
+                            paint.setColor(Color.BLACK);
                         }
                         if (isPournami) {
                             paint.setStrokeWidth(1);
                             paint.setStyle(Style.FILL);
-                            paint.setColor(0xFFFFFFFF);
+                            paint.setColor(Color.WHITE);
                         }
                         // Dot sits 15 dp right of and 8 dp above the cell centre, radius 5 dp.
                         canvas.drawCircle(day.getBound().centerX() + getDimenValue(15), day
                                 .getBound().centerY() - getDimenValue(8), getDimenValue(5), paint);
                         paint.setStrokeWidth(1);
                         paint.setStyle(Style.STROKE);
-                        paint.setColor(0xFF000000);
+                        paint.setColor(Color.BLACK);
                         canvas.drawCircle(day.getBound().centerX() + getDimenValue(15), day
                                 .getBound().centerY() - getDimenValue(8), getDimenValue(5), paint);
                     }
@@ -523,8 +514,7 @@ public class CalendarView extends ImageView {
         double right = (left + cellWidth) + 0.5;
         double top = cellMarginTop + row * cellHeight;
         double bottom = top + cellHeight;
-        RectF rect = new RectF((float) left, (float) top, (float) right, (float) bottom);
-        return rect;
+        return new RectF((float) left, (float) top, (float) right, (float) bottom);
     }
 
     public int getYear() {
