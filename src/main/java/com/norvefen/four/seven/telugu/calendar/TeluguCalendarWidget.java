@@ -20,25 +20,25 @@ public class TeluguCalendarWidget extends AppWidgetProvider {
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
-		final AlarmManager m = (AlarmManager) context
+		final AlarmManager alarmManager = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		final Calendar TIME = Calendar.getInstance();
+		final Calendar time = Calendar.getInstance();
 		// Clearing minutes, seconds and milliseconds sets the first trigger to the start of the
 		// current hour, which is usually already past, so the alarm fires right away and then
 		// repeats.
-		TIME.set(Calendar.MINUTE, 0);
-		TIME.set(Calendar.SECOND, 0);
-		TIME.set(Calendar.MILLISECOND, 0);
-		final Intent i = new Intent(context, MyService.class);
+		time.set(Calendar.MINUTE, 0);
+		time.set(Calendar.SECOND, 0);
+		time.set(Calendar.MILLISECOND, 0);
+		final Intent intent = new Intent(context, MyService.class);
 		// The PendingIntent is cached only on this provider instance. FLAG_CANCEL_CURRENT replaces
 		// any earlier one with the same request code and intent.
 		if (service == null) {
-			service = PendingIntent.getService(context, 0, i,
+			service = PendingIntent.getService(context, 0, intent,
 					PendingIntent.FLAG_CANCEL_CURRENT);
 		}
 		// The repeat interval is 1 * 60 * 1000 ms, one minute. RTC does not wake the device, so
 		// alarms wait until it is awake.
-		m.setRepeating(AlarmManager.RTC, TIME.getTime().getTime(), 1 * 60 * 1000,
+		alarmManager.setRepeating(AlarmManager.RTC, time.getTime().getTime(), 1 * 60 * 1000,
 				service);
 	}
 
