@@ -87,8 +87,7 @@ public class Util {
 	public String getDateInFormat(Date date, String outFormat) {
 		// The format is built on every call and uses the default locale and time zone. "MMdd"
 		// always gives four digits, e.g. "0305".
-		SimpleDateFormat mFormat = new SimpleDateFormat(outFormat);
-		return mFormat.format(date).toString();
+		return new SimpleDateFormat(outFormat).format(date);
 	}
 
 	public String getDateInFormat(Calendar calendar, String outFormat) {
